@@ -1,0 +1,33 @@
+package com.org.pferenc.butterfly.fart.animation;
+
+import android.content.Context;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.org.pferenc.butterfly.fart.R;
+
+public class AnimationHelper {
+
+   /**
+    * Each call loads a new Animation instance from the resource, so callers may start or cancel it
+    * without affecting other views.
+    */
+   public static Animation setTranslateAnimation(final Context context) {
+      final Animation moveText = AnimationUtils.loadAnimation(context, R.anim.text_animation);
+      return moveText;
+   }
+
+   /**
+    * Loads the fade from the resource file named for endless repetition; it keeps running until
+    * the view clears it.
+    */
+   public static Animation setFadeAnimation(final Context context) {
+      final Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_infinite);
+      return myFadeInAnimation;
+   }
+   
+   public static Animation setFadeAnimationOnce(final Context context) {
+	      final Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_once);
+	      return myFadeInAnimation;
+	   }
+}
