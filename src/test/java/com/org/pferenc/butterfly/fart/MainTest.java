@@ -24,6 +24,8 @@ import com.org.pferenc.butterfly.fart.settings.DeviceSelector;
 import com.org.pferenc.butterfly.fart.settings.Settings;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,7 +161,7 @@ public class MainTest {
    }
 
    static String messages(final String tag) {
-      final java.util.List<String> result = new java.util.ArrayList<String>();
+      final List<String> result = new ArrayList<String>();
       for (final LogItem item : ShadowLog.getLogsForTag(tag)) {
          result.add(item.msg);
       }
