@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for the ad service's controller: it shows no ad. loadAd() starts a shake detector and
- * ends its detection period with the project's ShakeExpiryTask, as the ad service does.
+ * ends its detection period with the project's ShakeExpiryTask.
  */
 public class AdController {
    /** How long a shake is watched for after an ad load, in milliseconds. */
