@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -103,8 +104,8 @@ public class Main extends Activity {
 
 	/**
 	 * Press and release drive playback: ACTION_DOWN creates a fresh looping player and swaps in
-	 * the pressed image, ACTION_UP stops and releases it and restores the normal image. Returning
-	 * false leaves the event unconsumed for the button.
+	 * the pressed image, ACTION_UP or ACTION_CANCEL stops and releases it and restores the normal
+	 * image. Returning false leaves the event unconsumed for the button.
 	 */
 	private View.OnTouchListener play = new View.OnTouchListener() {
 
@@ -112,7 +113,7 @@ public class Main extends Activity {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				try {
 					// A new player is created on every press, so each press must be matched by the
-					// release on ACTION_UP or the old instance is left running.
+					// release on ACTION_UP or ACTION_CANCEL or the old instance is left running.
 					player = MediaPlayer.create(getApplicationContext(),
 							resourceId);
 					player.setLooping(true);
@@ -134,8 +135,10 @@ public class Main extends Activity {
 					}
 					player.start();
 				} catch (Exception e) {
+					Log.e("Main", "Could not play effect " + resourceId, e);
 				}
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				// If the press failed before assigning player, or no press came first, this throws
 				// and the catch swallows it, so the image is not restored.
 				try {

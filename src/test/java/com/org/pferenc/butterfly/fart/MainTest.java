@@ -92,6 +92,17 @@ public class MainTest {
    }
 
    @Test
+   public void aCancelledPressStopsLikeARelease() {
+      final Main main = Robolectric.buildActivity(Main.class).setup().get();
+      touch(main, MotionEvent.ACTION_DOWN);
+      final ShadowMediaPlayer shadow = shadowOf(main.getPlayer());
+      touch(main, MotionEvent.ACTION_CANCEL);
+      assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+      assertFalse(shadowOf(main.getVibrator()).isVibrating());
+      assertEquals(R.drawable.butterfly, shownImage(main));
+   }
+
+   @Test
    public void withVibrationOffAPressOnlyPlays() {
       PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("Vibration", false).commit();
