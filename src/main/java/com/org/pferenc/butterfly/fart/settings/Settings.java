@@ -14,7 +14,7 @@ import com.org.pferenc.butterfly.fart.R;
 import com.org.pferenc.butterfly.fart.constants.Constants;
 
 public class Settings extends Activity {
-   private TextView voulume;
+   private TextView volume;
 
    private RadioButton vibrationRadioButton;
 
@@ -66,10 +66,10 @@ public class Settings extends Activity {
       final Button save = (Button) findViewById(R.id.buttonSave);
       save.setOnClickListener(this.save);
 
-      voulume = (TextView) findViewById(R.id.volume);
+      volume = (TextView) findViewById(R.id.volume);
       // Shows the loaded value before any drag, because the seek bar listener only updates the
       // text on change.
-      voulume.setText("Volume: " + this.volumeInInteger + "%");
+      volume.setText("Volume: " + this.volumeInInteger + "%");
 
       final SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarVolume);
       // Setting the progress may call onProgressChanged, which writes the same value back into
@@ -88,7 +88,7 @@ public class Settings extends Activity {
 
          @Override
          public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-            voulume.setText("Volume: " + new Integer(progress).toString() + "%");
+            volume.setText("Volume: " + new Integer(progress).toString() + "%");
             // The value is only kept in memory here; it reaches the preferences only when Save is
             // pressed, and leaving any other way drops it.
             volumeInInteger = progress;
@@ -120,17 +120,17 @@ public class Settings extends Activity {
    };
 
    /**
-    * @return the voulume
+    * @return the volume
     */
-   public TextView getVoulume() {
-      return voulume;
+   public TextView getVolume() {
+      return volume;
    }
 
    /**
-    * @param voulume the voulume to set
+    * @param volume the volume to set
     */
-   public void setVoulume(final TextView voulume) {
-      this.voulume = voulume;
+   public void setVolume(final TextView volume) {
+      this.volume = volume;
    }
 
    /**
