@@ -88,7 +88,7 @@ public class Settings extends Activity {
 
          @Override
          public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-            volume.setText("Volume: " + new Integer(progress).toString() + "%");
+            volume.setText("Volume: " + progress + "%");
             // The value is only kept in memory here; it reaches the preferences only when Save is
             // pressed, and leaving any other way drops it.
             volumeInInteger = progress;
