@@ -43,13 +43,12 @@ public class Main extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.player);
 		init();
-		final Activity main = this;
 		LinearLayout layout = (LinearLayout) findViewById(R.id.container);
 		// Posting to the layout defers ad creation until the view hierarchy has been attached and
 		// laid out.
 		layout.post(new Runnable() {
 			public void run() {
-				myController = new AdController((Activity) main, LEADBOLT_ID);
+				myController = new AdController(Main.this, LEADBOLT_ID);
 				myController.loadAd();
 			}
 		});
@@ -69,7 +68,7 @@ public class Main extends Activity {
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		Button change = (Button) findViewById(R.id.buttonMore);
 		change.setOnClickListener(more);
-		change.setAnimation(AnimationHelper.setFadeAnimationOnce(getApplicationContext()));;
+		change.setAnimation(AnimationHelper.setFadeAnimationOnce(getApplicationContext()));
 	}
 
 	@Override
