@@ -13,8 +13,7 @@ public class AnimationHelper {
     * without affecting other views.
     */
    public static Animation setTranslateAnimation(final Context context) {
-      final Animation moveText = AnimationUtils.loadAnimation(context, R.anim.text_animation);
-      return moveText;
+      return AnimationUtils.loadAnimation(context, R.anim.text_animation);
    }
 
    /**
@@ -22,12 +21,10 @@ public class AnimationHelper {
     * the view clears it.
     */
    public static Animation setFadeAnimation(final Context context) {
-      final Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_infinite);
-      return myFadeInAnimation;
+      return AnimationUtils.loadAnimation(context, R.anim.fade_in_infinite);
    }
    
    public static Animation setFadeAnimationOnce(final Context context) {
-	      final Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_once);
-	      return myFadeInAnimation;
+	      return AnimationUtils.loadAnimation(context, R.anim.fade_in_once);
 	   }
 }
