@@ -68,7 +68,7 @@ public class Main extends Activity {
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		Button change = (Button) findViewById(R.id.buttonMore);
 		change.setOnClickListener(more);
-		change.setAnimation(AnimationHelper.setFadeAnimationOnce(getApplicationContext()));
+		change.setAnimation(AnimationHelper.loadFadeAnimationOnce(getApplicationContext()));
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class Main extends Activity {
 		action = (Button) findViewById(R.id.actionButton);
 		action.setOnTouchListener(play);
 		action.setBackgroundResource(picture);
-		action.setAnimation(AnimationHelper.setFadeAnimationOnce(getApplicationContext()));
+		action.setAnimation(AnimationHelper.loadFadeAnimationOnce(getApplicationContext()));
 		super.onResume();
 	}
 

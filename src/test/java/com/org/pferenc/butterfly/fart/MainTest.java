@@ -182,8 +182,8 @@ public class MainTest {
    @Test
    public void animationsLoadFromTheirResources() {
       final Main main = Robolectric.buildActivity(Main.class).setup().get();
-      assertEquals(0, AnimationHelper.setFadeAnimationOnce(main).getRepeatCount());
-      assertEquals(Animation.INFINITE, AnimationHelper.setFadeAnimation(main).getRepeatCount());
-      assertTrue(AnimationHelper.setTranslateAnimation(main) instanceof TranslateAnimation);
+      assertEquals(0, AnimationHelper.loadFadeAnimationOnce(main).getRepeatCount());
+      assertEquals(Animation.INFINITE, AnimationHelper.loadFadeAnimation(main).getRepeatCount());
+      assertTrue(AnimationHelper.loadTranslateAnimation(main) instanceof TranslateAnimation);
    }
 }

@@ -12,7 +12,7 @@ public class AnimationHelper {
     * Each call loads a new Animation instance from the resource, so callers may start or cancel it
     * without affecting other views.
     */
-   public static Animation setTranslateAnimation(final Context context) {
+   public static Animation loadTranslateAnimation(final Context context) {
       return AnimationUtils.loadAnimation(context, R.anim.text_animation);
    }
 
@@ -20,11 +20,11 @@ public class AnimationHelper {
     * Loads the fade from the resource file named for endless repetition; it keeps running until
     * the view clears it.
     */
-   public static Animation setFadeAnimation(final Context context) {
+   public static Animation loadFadeAnimation(final Context context) {
       return AnimationUtils.loadAnimation(context, R.anim.fade_in_infinite);
    }
    
-   public static Animation setFadeAnimationOnce(final Context context) {
+   public static Animation loadFadeAnimationOnce(final Context context) {
 	      return AnimationUtils.loadAnimation(context, R.anim.fade_in_once);
 	   }
 }
